@@ -1,6 +1,6 @@
 package com.dravozo.wormapi;
 
-class WormAPI implements WormAPIConstants {
+public class WormAPI implements WormAPIConstants {
     /**
      * Passes only the numeric code, so aliased constants that share a code get identical text.
      */

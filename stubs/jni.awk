@@ -1,0 +1,22 @@
+# Stand-in for libWormAPIJni: turns each declaration in the JNI header of WormAPIJNI into a C
+# function that calls the static method of the same name and signature on WormTse, the stand-in
+# for the device, and returns its result. A missing method leaves NoSuchMethodError pending.
+BEGIN {
+  print "#include \"com_dravozo_wormapi_WormAPIJNI.h\""
+  split("jboolean Boolean jshort Short jint Int jlong Long void Void", t)
+  for (i = 1; i < 10; i += 2) call[t[i]] = t[i + 1]
+}
+/^ \* Method:/ { name = $3 }
+/^ \* Signature:/ { sig = $3 }
+/^JNIEXPORT/ { ret = $2; fn = $4 }
+/^  \(JNIEnv/ {
+  gsub(/[();]/, ""); n = split($0, p, ", ")
+  params = "JNIEnv *e, jclass c"; args = ""
+  for (i = 3; i <= n; i++) { params = params ", " p[i] " a" i; args = args ", a" i }
+  c = "(*e)->CallStatic" (ret in call ? call[ret] : "Object") "Method(e, k, m" args ")"
+  print "JNIEXPORT " ret " JNICALL " fn "(" params ") {"
+  print "  jclass k = (*e)->FindClass(e, \"com/dravozo/wormapi/WormTse\");"
+  print "  jmethodID m = k ? (*e)->GetStaticMethodID(e, k, \"" name "\", \"" sig "\") : 0;"
+  print ret == "void" ? "  if (m) " c ";" : "  return m ? " c " : 0;"
+  print "}"
+}
