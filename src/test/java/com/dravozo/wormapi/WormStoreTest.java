@@ -1,15 +1,36 @@
 package com.dravozo.wormapi;
 
+import static com.dravozo.wormapi.WormError.*;
+import static com.dravozo.wormapi.WormInitializationState.*;
+import static com.dravozo.wormapi.WormUserId.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.security.MessageDigest;
 import java.security.Signature;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 class WormStoreTest {
+  static final byte[] SEED = "seed".getBytes(), PUK = "123456".getBytes(), PIN = "11111".getBytes(), TIME_PIN = "22222".getBytes();
+
   @TempDir
   Path dir;
+
+  static void refused(WormError error, Executable call) {
+    assertEquals(error, assertThrows(WormException.class, call).error());
+  }
+
+  /** A device set up with client "pos", the admin logged in, initialized and its time set. */
+  WormStore ready() {
+    WormStore store = new WormStore(dir.toString());
+    store.tse_setup(SEED, PUK, PIN, TIME_PIN, "pos");
+    store.user_login(WORM_USER_ADMIN, PIN);
+    store.tse_initialize();
+    store.tse_updateTime(1_700_000_000L);
+    return store;
+  }
 
   @Test
   void errorTextIsTheSameForAnAliasAndReachesTheException() {
@@ -29,5 +50,85 @@ class WormStoreTest {
     WormStore store = new WormStore(dir.toString());
     store.close();
     store.close();
+  }
+
+  @Test
+  void informationIsASnapshotThatReadTakesAgain() throws Exception {
+    WormStore store = new WormStore(dir.toString());
+    WormInformation info = store.info();
+    assertEquals(WORM_INIT_UNINITIALIZED, info.initializationState());
+    assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(info.tsePublicKey()), info.tseSerialNumber());
+    store.tse_setup(SEED, PUK, PIN, TIME_PIN, "pos");
+    assertFalse(info.hasChangedAdminPin());
+    info.read();
+    assertTrue(info.hasChangedAdminPin());
+    assertEquals(1, info.registeredClients());
+    assertEquals(1, info.createdSignatures());
+    assertEquals(info.maxSignatures() - 1, info.remainingSignatures());
+    assertTrue(info.size() > 0);
+    assertFalse(store.flashHealthSummary().needsReplacement());
+  }
+
+  @Test
+  void pinsAndPukHaveThreeTriesEach() {
+    WormStore store = new WormStore(dir.toString());
+    WormInitialCredentials initial = store.user_deriveInitialCredentials(SEED);
+    assertArrayEquals(initial.adminPin(), store.user_deriveInitialCredentials(SEED).adminPin());
+    assertTrue(new String(initial.adminPuk()).matches("[0-9]{6}") && new String(initial.timeAdminPin()).matches("[0-9]{5}"));
+    store.tse_setup(SEED, initial.adminPuk(), initial.adminPin(), TIME_PIN, "pos");
+    refused(WORM_ERROR_AUTHENTICATION_FAILED, () -> store.user_login(WORM_USER_ADMIN, PIN));
+    assertEquals(3, store.user_login(WORM_USER_ADMIN, initial.adminPin()));
+    for (int i = 0; i < 3; i++) refused(WORM_ERROR_AUTHENTICATION_FAILED, () -> store.user_login(WORM_USER_ADMIN, PIN));
+    refused(WORM_ERROR_AUTHENTICATION_PIN_BLOCKED, () -> store.user_login(WORM_USER_ADMIN, initial.adminPin()));
+    assertEquals(3, store.user_unblock(WORM_USER_ADMIN, initial.adminPuk(), PIN));
+    assertEquals(3, store.user_change_pin(WORM_USER_ADMIN, PIN, TIME_PIN));
+    assertEquals(3, store.user_change_puk(initial.adminPuk(), PUK));
+    refused(WORM_ERROR_AUTHENTICATION_FAILED, () -> store.user_unblock(WORM_USER_ADMIN, initial.adminPuk(), PIN));
+    assertEquals(3, store.user_login(WORM_USER_ADMIN, TIME_PIN));
+    store.user_logout(WORM_USER_ADMIN);
+    refused(WORM_ERROR_AUTHENTICATION_USER_NOT_LOGGED_IN, store::tse_initialize);
+  }
+
+  @Test
+  void lifecycleRunsThroughTheAdmin() {
+    WormStore store = new WormStore(dir.toString());
+    store.tse_setup(SEED, PUK, PIN, TIME_PIN, "pos");
+    store.user_login(WORM_USER_TIME_ADMIN, TIME_PIN);
+    store.tse_updateTime(1_700_000_000L);
+    refused(WORM_ERROR_AUTHENTICATION_USER_NOT_LOGGED_IN, store::tse_initialize);
+    store.user_login(WORM_USER_ADMIN, PIN);
+    store.tse_initialize();
+    refused(WORM_ERROR_TSE_ALREADY_INITIALIZED, () -> store.tse_setup(SEED, PUK, PIN, TIME_PIN, "pos"));
+    store.tse_ctss_enable();
+    store.tse_enableExportIfCspTestFails();
+    store.tse_runSelfTest("pos");
+    refused(WORM_ERROR_FWU_WRONG_FORMAT, () -> store.tse_firmwareUpdate(new byte[0]));
+    WormInformation info = store.info();
+    store.tse_firmwareUpdate(SEED);
+    store.tse_ctss_disable();
+    store.tse_disableExportIfCspTestFails();
+    store.tse_decommission();
+    WormInformation after = store.info();
+    assertTrue(info.hasValidTime() && info.isCtssInterfaceActive() && info.isExportEnabledIfCspTestFails());
+    assertTrue(info.hasPassedSelfTest() && info.timeUntilNextSelfTest() > 0);
+    assertFalse(after.isCtssInterfaceActive() || after.isExportEnabledIfCspTestFails());
+    assertEquals(info.softwareVersion() + 1, after.softwareVersion());
+    assertEquals(WORM_INIT_DECOMMISSIONED, after.initializationState());
+    refused(WORM_ERROR_TSE_DECOMMISSIONED, store::tse_decommission);
+    store.tse_factoryReset();
+    after.read();
+    assertEquals(WORM_INIT_UNINITIALIZED, after.initializationState());
+  }
+
+  @Test
+  void clientsAreRegisteredListedAndDeregistered() {
+    WormStore store = ready();
+    store.tse_registerClient("till");
+    assertArrayEquals(new String[] {"pos", "till"}, store.tse_listRegisteredClients());
+    store.tse_deregisterClient("till");
+    assertArrayEquals(new String[] {"pos"}, store.tse_listRegisteredClients());
+    refused(WORM_ERROR_CLIENT_NOT_REGISTERED, () -> store.tse_deregisterClient("till"));
+    store.user_logout(WORM_USER_ADMIN);
+    refused(WORM_ERROR_AUTHENTICATION_USER_NOT_LOGGED_IN, () -> store.tse_registerClient("till"));
   }
 }
