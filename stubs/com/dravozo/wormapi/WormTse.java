@@ -1,8 +1,9 @@
 /*
  * Stand-in for the WORM device and its two native libraries, libWormAPI and libWormAPIJni, which
  * can't be had here; it is not the real device. The C that stubs/jni.awk writes calls the static
- * method here with each native's name and signature. One device per mount-point folder, for the
- * life of the process; native pointers are handles into a map of the stand-in's objects.
+ * method here with each native's name and signature (JNI ignores access). One device per
+ * mount-point folder, for the life of the process; native pointers are handles into a map of the
+ * stand-in's objects.
  */
 package com.dravozo.wormapi;
 
@@ -35,10 +36,12 @@ class WormTse {
     final Set<Integer> loggedIn = new HashSet<>();
     final Set<String> clients = new LinkedHashSet<>();
     final List<Entry> log = new ArrayList<>();
+    final Map<Long, String> open = new TreeMap<>();
+    final Map<String, Map<String, Object>> last = new HashMap<>(); // null: of any client
     int state;
     boolean ctss, exportIfCspTestFails, selfTestPassed;
     Long offset;
-    long counter, selfTestAt, softwareVersion = 1;
+    long counter, transactions, selfTestAt, softwareVersion = 1;
 
     Device() throws GeneralSecurityException {
       KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
@@ -61,6 +64,12 @@ class WormTse {
   @SuppressWarnings("unchecked")
   static <T> T get(long p) { return (T) objects.get(p); }
   static <T> T get(long p, String key) { return WormTse.<Map<String, T>>get(p).get(key); }
+  /** The value that the calling native names after its class, as WormInformation_size names "size". */
+  static <T> T fact(long p) {
+    String name = StackWalker.getInstance().walk(frames -> frames.skip(1).findFirst()).get().getMethodName();
+    return get(p, name.substring(name.indexOf('_') + 1));
+  }
+
   static Device dev(long store) { return devices.get(get(store)); }
 
   static Device admin(long store) {
@@ -100,15 +109,18 @@ class WormTse {
         "signature", signature, "transactionNumber", transaction);
   }
 
-  static void system(Device d, String op, String client) { log(d, WORM_ENTRY_TYPE_SYSTEM_LOG_MESSAGE.swigValue(), op, client, 0, new byte[0], ""); }
+  static Device system(Device d, String op, String client) {
+    log(d, WORM_ENTRY_TYPE_SYSTEM_LOG_MESSAGE.swigValue(), op, client, 0, new byte[0], "");
+    return d;
+  }
   static WormException err(WormError e) { return new WormException(e.swigValue()); }
-  public static void swig_module_init() { }
-  public static String errorToString(int code) { return WormError.swigToEnum(code).name(); }
-  public static String WormStore_version() { return "stand-in 1.0"; }
-  public static String WormStore_signatureAlgorithm() { return ALGORITHM; }
-  public static String WormStore_logTimeFormat() { return "unixTime"; }
+  static void swig_module_init() { }
+  static String errorToString(int code) { return WormError.swigToEnum(code).name(); }
+  static String WormStore_version() { return "stand-in 1.0"; }
+  static String WormStore_signatureAlgorithm() { return ALGORITHM; }
+  static String WormStore_logTimeFormat() { return "unixTime"; }
 
-  public static long new_WormStore(String mountPoint) throws Exception {
+  static long new_WormStore(String mountPoint) throws Exception {
     File folder = new File(mountPoint);
     if (!folder.isDirectory()) throw err(WORM_ERROR_NO_WORM_CARD);
     String path = folder.getCanonicalPath();
@@ -116,7 +128,7 @@ class WormTse {
     return put(path);
   }
 
-  public static void delete_WormStore(long p) { objects.remove(p); }
+  static void delete_WormStore(long p) { objects.remove(p); }
   static long size(Device d) { return d.log.stream().mapToLong(e -> e.message().length + e.data().length).sum(); }
 
   static Map<String, Object> facts(String path) {
@@ -128,7 +140,7 @@ class WormTse {
         "initializationState", d.state, "hasChangedPuk", d.secrets[2] != null,
         "hasChangedAdminPin", d.secrets[0] != null, "hasChangedTimeAdminPin", d.secrets[1] != null,
         "timeUntilNextSelfTest", d.selfTestPassed ? Math.max(0, d.selfTestAt + SELF_TEST_INTERVAL - now()) : 0L,
-        "startedTransactions", 0L, "createdSignatures", d.counter, "remainingSignatures", MAX_SIGNATURES - d.counter,
+        "startedTransactions", (long) d.open.size(), "createdSignatures", d.counter, "remainingSignatures", MAX_SIGNATURES - d.counter,
         "tsePublicKey", key, "tseSerialNumber", sha256(key), "registeredClients", (long) d.clients.size(),
         "tarExportSizeInSectors", 0L, "tarExportSize", 0L, "softwareVersion", d.softwareVersion};
     Map<String, Object> m = new HashMap<>();
@@ -136,67 +148,67 @@ class WormTse {
     return m;
   }
 
-  public static long WormStore_info(long p, WormStore s) { return put(facts(get(p))); }
-  public static void WormInformation_read(long p, WormInformation w) { objects.put(p, facts(get(p, "path"))); }
-  public static byte[] WormInformation_customizationIdentifier(long p, WormInformation w) { return "stand-in".getBytes(UTF_8); }
-  public static boolean WormInformation_isDevelopmentFirmware(long p, WormInformation w) { return true; }
-  public static long WormInformation_capacity(long p, WormInformation w) { return CAPACITY; }
-  public static long WormInformation_size(long p, WormInformation w) { return get(p, "size"); }
-  public static boolean WormInformation_hasValidTime(long p, WormInformation w) { return get(p, "hasValidTime"); }
-  public static boolean WormInformation_hasPassedSelfTest(long p, WormInformation w) { return get(p, "hasPassedSelfTest"); }
-  public static boolean WormInformation_isCtssInterfaceActive(long p, WormInformation w) { return get(p, "isCtssInterfaceActive"); }
-  public static boolean WormInformation_isExportEnabledIfCspTestFails(long p, WormInformation w) { return get(p, "isExportEnabledIfCspTestFails"); }
-  public static int WormInformation_initializationState(long p, WormInformation w) { return get(p, "initializationState"); }
-  public static boolean WormInformation_isDataImportInProgress(long p, WormInformation w) { return false; }
-  public static boolean WormInformation_hasChangedPuk(long p, WormInformation w) { return get(p, "hasChangedPuk"); }
-  public static boolean WormInformation_hasChangedAdminPin(long p, WormInformation w) { return get(p, "hasChangedAdminPin"); }
-  public static boolean WormInformation_hasChangedTimeAdminPin(long p, WormInformation w) { return get(p, "hasChangedTimeAdminPin"); }
-  public static long WormInformation_timeUntilNextSelfTest(long p, WormInformation w) { return get(p, "timeUntilNextSelfTest"); }
-  public static long WormInformation_startedTransactions(long p, WormInformation w) { return get(p, "startedTransactions"); }
-  public static long WormInformation_maxStartedTransactions(long p, WormInformation w) { return 512; }
-  public static long WormInformation_createdSignatures(long p, WormInformation w) { return get(p, "createdSignatures"); }
-  public static long WormInformation_maxSignatures(long p, WormInformation w) { return MAX_SIGNATURES; }
-  public static long WormInformation_remainingSignatures(long p, WormInformation w) { return get(p, "remainingSignatures"); }
-  public static long WormInformation_maxTimeSynchronizationDelay(long p, WormInformation w) { return 300; }
-  public static long WormInformation_maxUpdateDelay(long p, WormInformation w) { return 45; }
-  public static byte[] WormInformation_tsePublicKey(long p, WormInformation w) { return get(p, "tsePublicKey"); }
-  public static byte[] WormInformation_tseSerialNumber(long p, WormInformation w) { return get(p, "tseSerialNumber"); }
-  public static String WormInformation_tseDescription(long p, WormInformation w) { return "WORM stand-in device"; }
-  public static long WormInformation_registeredClients(long p, WormInformation w) { return get(p, "registeredClients"); }
-  public static long WormInformation_maxRegisteredClients(long p, WormInformation w) { return 100; }
-  public static long WormInformation_certificateExpirationDate(long p, WormInformation w) { return 4102444800L; }
-  public static long WormInformation_tarExportSizeInSectors(long p, WormInformation w) { return get(p, "tarExportSizeInSectors"); }
-  public static long WormInformation_tarExportSize(long p, WormInformation w) { return get(p, "tarExportSize"); }
-  public static long WormInformation_hardwareVersion(long p, WormInformation w) { return 1; }
-  public static long WormInformation_softwareVersion(long p, WormInformation w) { return get(p, "softwareVersion"); }
-  public static String WormInformation_formFactor(long p, WormInformation w) { return "stand-in"; }
-  public static void delete_WormInformation(long p) { objects.remove(p); }
+  static long WormStore_info(long p, WormStore s) { return put(facts(get(p))); }
+  static void WormInformation_read(long p, WormInformation w) { objects.put(p, facts(get(p, "path"))); }
+  static byte[] WormInformation_customizationIdentifier(long p, WormInformation w) { return "stand-in".getBytes(UTF_8); }
+  static boolean WormInformation_isDevelopmentFirmware(long p, WormInformation w) { return true; }
+  static long WormInformation_capacity(long p, WormInformation w) { return CAPACITY; }
+  static long WormInformation_size(long p, WormInformation w) { return fact(p); }
+  static boolean WormInformation_hasValidTime(long p, WormInformation w) { return fact(p); }
+  static boolean WormInformation_hasPassedSelfTest(long p, WormInformation w) { return fact(p); }
+  static boolean WormInformation_isCtssInterfaceActive(long p, WormInformation w) { return fact(p); }
+  static boolean WormInformation_isExportEnabledIfCspTestFails(long p, WormInformation w) { return fact(p); }
+  static int WormInformation_initializationState(long p, WormInformation w) { return fact(p); }
+  static boolean WormInformation_isDataImportInProgress(long p, WormInformation w) { return false; }
+  static boolean WormInformation_hasChangedPuk(long p, WormInformation w) { return fact(p); }
+  static boolean WormInformation_hasChangedAdminPin(long p, WormInformation w) { return fact(p); }
+  static boolean WormInformation_hasChangedTimeAdminPin(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_timeUntilNextSelfTest(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_startedTransactions(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_maxStartedTransactions(long p, WormInformation w) { return 512; }
+  static long WormInformation_createdSignatures(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_maxSignatures(long p, WormInformation w) { return MAX_SIGNATURES; }
+  static long WormInformation_remainingSignatures(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_maxTimeSynchronizationDelay(long p, WormInformation w) { return 300; }
+  static long WormInformation_maxUpdateDelay(long p, WormInformation w) { return 45; }
+  static byte[] WormInformation_tsePublicKey(long p, WormInformation w) { return fact(p); }
+  static byte[] WormInformation_tseSerialNumber(long p, WormInformation w) { return fact(p); }
+  static String WormInformation_tseDescription(long p, WormInformation w) { return "WORM stand-in device"; }
+  static long WormInformation_registeredClients(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_maxRegisteredClients(long p, WormInformation w) { return 100; }
+  static long WormInformation_certificateExpirationDate(long p, WormInformation w) { return 4102444800L; }
+  static long WormInformation_tarExportSizeInSectors(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_tarExportSize(long p, WormInformation w) { return fact(p); }
+  static long WormInformation_hardwareVersion(long p, WormInformation w) { return 1; }
+  static long WormInformation_softwareVersion(long p, WormInformation w) { return fact(p); }
+  static String WormInformation_formFactor(long p, WormInformation w) { return "stand-in"; }
+  static void delete_WormInformation(long p) { objects.remove(p); }
 
-  public static long WormStore_flashHealthSummary(long p, WormStore s) {
+  static long WormStore_flashHealthSummary(long p, WormStore s) {
     short left = (short) (100 - 100 * size(dev(p)) / CAPACITY);
     return put(Map.of("uncorrectableEccErrors", 0L, "percentageRemainingSpareBlocks", left, "percentageRemainingEraseCounts", left,
         "percentageRemainingTenYearsDataRetention", left, "needsReplacement", left < 10));
   }
 
-  public static long WormFlashHealthSummary_uncorrectableEccErrors(long p, WormFlashHealthSummary f) { return get(p, "uncorrectableEccErrors"); }
-  public static short WormFlashHealthSummary_percentageRemainingSpareBlocks(long p, WormFlashHealthSummary f) { return get(p, "percentageRemainingSpareBlocks"); }
-  public static short WormFlashHealthSummary_percentageRemainingEraseCounts(long p, WormFlashHealthSummary f) { return get(p, "percentageRemainingEraseCounts"); }
-  public static short WormFlashHealthSummary_percentageRemainingTenYearsDataRetention(long p, WormFlashHealthSummary f) { return get(p, "percentageRemainingTenYearsDataRetention"); }
-  public static boolean WormFlashHealthSummary_needsReplacement(long p, WormFlashHealthSummary f) { return get(p, "needsReplacement"); }
-  public static void delete_WormFlashHealthSummary(long p) { objects.remove(p); }
+  static long WormFlashHealthSummary_uncorrectableEccErrors(long p, WormFlashHealthSummary f) { return fact(p); }
+  static short WormFlashHealthSummary_percentageRemainingSpareBlocks(long p, WormFlashHealthSummary f) { return fact(p); }
+  static short WormFlashHealthSummary_percentageRemainingEraseCounts(long p, WormFlashHealthSummary f) { return fact(p); }
+  static short WormFlashHealthSummary_percentageRemainingTenYearsDataRetention(long p, WormFlashHealthSummary f) { return fact(p); }
+  static boolean WormFlashHealthSummary_needsReplacement(long p, WormFlashHealthSummary f) { return fact(p); }
+  static void delete_WormFlashHealthSummary(long p) { objects.remove(p); }
   static byte[] digits(ByteBuffer hash, int n) { return String.format("%0" + n + "d", Math.floorMod(hash.getLong(), (long) Math.pow(10, n))).getBytes(UTF_8); }
 
-  public static long WormStore_user_deriveInitialCredentials(long p, WormStore s, byte[] seed) {
+  static long WormStore_user_deriveInitialCredentials(long p, WormStore s, byte[] seed) {
     ByteBuffer hash = ByteBuffer.wrap(sha256(seed));
     return put(Map.of("adminPuk", digits(hash, 6), "adminPin", digits(hash, 5), "timeAdminPin", digits(hash, 5)));
   }
 
-  public static byte[] WormInitialCredentials_adminPuk(long p, WormInitialCredentials c) { return get(p, "adminPuk"); }
-  public static byte[] WormInitialCredentials_adminPin(long p, WormInitialCredentials c) { return get(p, "adminPin"); }
-  public static byte[] WormInitialCredentials_timeAdminPin(long p, WormInitialCredentials c) { return get(p, "timeAdminPin"); }
-  public static void delete_WormInitialCredentials(long p) { objects.remove(p); }
+  static byte[] WormInitialCredentials_adminPuk(long p, WormInitialCredentials c) { return fact(p); }
+  static byte[] WormInitialCredentials_adminPin(long p, WormInitialCredentials c) { return fact(p); }
+  static byte[] WormInitialCredentials_timeAdminPin(long p, WormInitialCredentials c) { return fact(p); }
+  static void delete_WormInitialCredentials(long p) { objects.remove(p); }
 
-  public static void WormStore_tse_setup(long p, WormStore s, byte[] seed, byte[] puk, byte[] adminPin, byte[] timeAdminPin, String clientId) {
+  static void WormStore_tse_setup(long p, WormStore s, byte[] seed, byte[] puk, byte[] adminPin, byte[] timeAdminPin, String clientId) {
     Device d = dev(p);
     if (d.state != 0) throw err(WORM_ERROR_TSE_ALREADY_INITIALIZED);
     d.secrets[0] = adminPin;
@@ -206,10 +218,7 @@ class WormTse {
     system(d, "setup", clientId);
   }
 
-  /**
-   * Checks secret checked against given, using a try when it is wrong, then sets secret changed;
-   * answers the tries left.
-   */
+  // checks secret checked against given (a wrong one uses a try), then sets secret changed
   static int change(Device d, String op, int checked, byte[] given, int changed, byte[] secret) {
     if (d.tries[checked] == 0) throw err(WORM_ERROR_AUTHENTICATION_PIN_BLOCKED);
     if (d.secrets[checked] == null || !Arrays.equals(d.secrets[checked], given)) {
@@ -222,24 +231,19 @@ class WormTse {
     return 3;
   }
 
-  public static int WormStore_user_login(long p, WormStore s, int id, byte[] pin) {
+  static int WormStore_user_login(long p, WormStore s, int id, byte[] pin) {
     Device d = dev(p);
     int left = change(d, "login", id, pin, id, pin);
     d.loggedIn.add(id);
     return left;
   }
 
-  public static void WormStore_user_logout(long p, WormStore s, int id) {
-    Device d = dev(p);
-    d.loggedIn.remove(id);
-    system(d, "logout " + id, null);
-  }
+  static void WormStore_user_logout(long p, WormStore s, int id) { system(dev(p), "logout " + id, null).loggedIn.remove(id); }
+  static int WormStore_user_unblock(long p, WormStore s, int id, byte[] puk, byte[] newPin) { return change(dev(p), "unblock", 2, puk, id, newPin); }
+  static int WormStore_user_change_puk(long p, WormStore s, byte[] puk, byte[] newPuk) { return change(dev(p), "change_puk", 2, puk, 2, newPuk); }
+  static int WormStore_user_change_pin(long p, WormStore s, int id, byte[] pin, byte[] newPin) { return change(dev(p), "change_pin", id, pin, id, newPin); }
 
-  public static int WormStore_user_unblock(long p, WormStore s, int id, byte[] puk, byte[] newPin) { return change(dev(p), "unblock", 2, puk, id, newPin); }
-  public static int WormStore_user_change_puk(long p, WormStore s, byte[] puk, byte[] newPuk) { return change(dev(p), "change_puk", 2, puk, 2, newPuk); }
-  public static int WormStore_user_change_pin(long p, WormStore s, int id, byte[] pin, byte[] newPin) { return change(dev(p), "change_pin", id, pin, id, newPin); }
-
-  public static void WormStore_tse_initialize(long p, WormStore s) {
+  static void WormStore_tse_initialize(long p, WormStore s) {
     Device d = admin(p);
     if (d.state != 0) throw err(d.state == 1 ? WORM_ERROR_TSE_ALREADY_INITIALIZED : WORM_ERROR_TSE_DECOMMISSIONED);
     d.state = 1;
@@ -251,70 +255,122 @@ class WormTse {
     return d;
   }
 
-  public static void WormStore_tse_decommission(long p, WormStore s) {
-    Device d = initialized(admin(p));
-    d.state = 2;
-    system(d, "decommission", null);
-  }
+  static void WormStore_tse_decommission(long p, WormStore s) { system(initialized(admin(p)), "decommission", null).state = 2; }
+  static void WormStore_tse_factoryReset(long p, WormStore s) throws GeneralSecurityException { devices.put(get(p), new Device()); }
 
-  public static void WormStore_tse_factoryReset(long p, WormStore s) throws GeneralSecurityException { devices.put(get(p), new Device()); }
-
-  public static void WormStore_tse_updateTime(long p, WormStore s, long unixTime) {
+  static void WormStore_tse_updateTime(long p, WormStore s, long unixTime) {
     Device d = dev(p);
     if (d.loggedIn.isEmpty()) throw err(WORM_ERROR_AUTHENTICATION_USER_NOT_LOGGED_IN);
     d.offset = unixTime - now();
     system(d, "updateTime", null);
   }
 
-  public static void WormStore_tse_ctss_enable(long p, WormStore s) {
-    Device d = admin(p);
-    d.ctss = true;
-    system(d, "ctss_enable", null);
-  }
+  static void WormStore_tse_ctss_enable(long p, WormStore s) { system(admin(p), "ctss_enable", null).ctss = true; }
+  static void WormStore_tse_ctss_disable(long p, WormStore s) { system(admin(p), "ctss_disable", null).ctss = false; }
+  static void WormStore_tse_enableExportIfCspTestFails(long p, WormStore s) { system(admin(p), "enableExportIfCspTestFails", null).exportIfCspTestFails = true; }
+  static void WormStore_tse_disableExportIfCspTestFails(long p, WormStore s) { system(admin(p), "disableExportIfCspTestFails", null).exportIfCspTestFails = false; }
 
-  public static void WormStore_tse_ctss_disable(long p, WormStore s) {
-    Device d = admin(p);
-    d.ctss = false;
-    system(d, "ctss_disable", null);
-  }
-
-  public static void WormStore_tse_enableExportIfCspTestFails(long p, WormStore s) {
-    Device d = admin(p);
-    d.exportIfCspTestFails = true;
-    system(d, "enableExportIfCspTestFails", null);
-  }
-
-  public static void WormStore_tse_disableExportIfCspTestFails(long p, WormStore s) {
-    Device d = admin(p);
-    d.exportIfCspTestFails = false;
-    system(d, "disableExportIfCspTestFails", null);
-  }
-
-  public static void WormStore_tse_runSelfTest(long p, WormStore s, String clientId) {
+  static void WormStore_tse_runSelfTest(long p, WormStore s, String clientId) {
     Device d = dev(p);
     d.selfTestPassed = true;
     d.selfTestAt = now();
     log(d, WORM_ENTRY_TYPE_SE_AUDIT_LOG_MESSAGE.swigValue(), "runSelfTest", clientId, 0, new byte[0], "");
   }
 
-  public static void WormStore_tse_firmwareUpdate(long p, WormStore s, byte[] image) {
+  static void WormStore_tse_firmwareUpdate(long p, WormStore s, byte[] image) {
     Device d = admin(p);
     if (image.length == 0) throw err(WORM_ERROR_FWU_WRONG_FORMAT);
     d.softwareVersion++;
     system(d, "firmwareUpdate", null);
   }
 
-  public static void WormStore_tse_registerClient(long p, WormStore s, String clientId) {
-    Device d = admin(p);
-    d.clients.add(clientId);
-    system(d, "registerClient", clientId);
-  }
+  static void WormStore_tse_registerClient(long p, WormStore s, String clientId) { system(admin(p), "registerClient", clientId).clients.add(clientId); }
 
-  public static void WormStore_tse_deregisterClient(long p, WormStore s, String clientId) {
+  static void WormStore_tse_deregisterClient(long p, WormStore s, String clientId) {
     Device d = admin(p);
-    if (!d.clients.remove(clientId)) throw err(WORM_ERROR_CLIENT_NOT_REGISTERED);
+    if (!d.clients.contains(clientId)) throw err(WORM_ERROR_CLIENT_NOT_REGISTERED);
+    if (d.open.containsValue(clientId)) throw err(WORM_ERROR_CLIENT_HAS_UNFINISHED_TRANSACTIONS);
+    d.clients.remove(clientId);
     system(d, "deregisterClient", clientId);
   }
 
-  public static String[] WormStore_tse_listRegisteredClients(long p, WormStore s) { return dev(p).clients.toArray(new String[0]); }
+  static String[] WormStore_tse_listRegisteredClients(long p, WormStore s) { return dev(p).clients.toArray(new String[0]); }
+
+  static long transaction(long p, String op, String clientId, long number, byte[] data, String processType) {
+    Device d = initialized(dev(p));
+    if (d.offset == null) throw err(WORM_ERROR_NO_TIME_SET);
+    if (!d.clients.contains(clientId)) throw err(WORM_ERROR_CLIENT_NOT_REGISTERED);
+    if (op.equals("start")) d.open.put(number = ++d.transactions, clientId);
+    else if (!clientId.equals(d.open.get(number))) throw err(WORM_ERROR_TRANSACTION_NOT_STARTED);
+    if (op.equals("finish")) d.open.remove(number);
+    Map<String, Object> response = log(d, WORM_ENTRY_TYPE_TRANSACTION.swigValue(), op, clientId, number, data, processType);
+    d.last.put(clientId, response);
+    d.last.put(null, response);
+    return put(response);
+  }
+
+  static long WormStore_transaction_start(long p, WormStore s, String clientId, byte[] data, String processType) {
+    return transaction(p, "start", clientId, 0, data, processType);
+  }
+
+  static long WormStore_transaction_update(long p, WormStore s, String clientId, long number, byte[] data, String processType) {
+    return transaction(p, "update", clientId, number, data, processType);
+  }
+
+  static long WormStore_transaction_finish(long p, WormStore s, String clientId, long number, byte[] data, String processType) {
+    return transaction(p, "finish", clientId, number, data, processType);
+  }
+
+  static long lastResponse(long p, String clientId) {
+    Map<String, Object> response = dev(p).last.get(clientId);
+    if (response == null) throw err(WORM_ERROR_NO_LAST_TRANSACTION);
+    return put(response);
+  }
+
+  static long WormStore_transaction_lastResponse__SWIG_0(long p, WormStore s, String clientId) { return lastResponse(p, clientId); }
+  static long WormStore_transaction_lastResponse__SWIG_1(long p, WormStore s) { return lastResponse(p, null); }
+
+  static long[] started(long p, String clientId) {
+    return dev(p).open.entrySet().stream().filter(e -> clientId == null || clientId.equals(e.getValue())).mapToLong(Map.Entry::getKey).toArray();
+  }
+
+  static long[] WormStore_transaction_listStartedTransactions__SWIG_0(long p, WormStore s, String clientId) { return started(p, clientId); }
+  static long[] WormStore_transaction_listStartedTransactions__SWIG_1(long p, WormStore s) { return started(p, null); }
+  static long WormTransactionResponse_logTime(long p, WormTransactionResponse r) { return fact(p); }
+  static byte[] WormTransactionResponse_serialNumber(long p, WormTransactionResponse r) { return fact(p); }
+  static long WormTransactionResponse_signatureCounter(long p, WormTransactionResponse r) { return fact(p); }
+  static byte[] WormTransactionResponse_signature(long p, WormTransactionResponse r) { return fact(p); }
+  static long WormTransactionResponse_transactionNumber(long p, WormTransactionResponse r) { return fact(p); }
+  static void delete_WormTransactionResponse(long p) { objects.remove(p); }
+
+  /** A WormEntry: a position in the log of the device at path. */
+  record Cursor(String path, long id) {
+    List<Entry> log() { return devices.get(path).log; }
+    boolean valid() { return id >= 0 && id < log().size(); }
+  }
+
+  static Entry entry(long p) {
+    Cursor c = get(p);
+    if (!c.valid()) throw err(WORM_ERROR_INVALID_PARAMETER);
+    return c.log().get((int) c.id());
+  }
+
+  static long WormStore_entryForId(long p, WormStore s, long id) { return put(new Cursor(get(p), id)); }
+  static long WormStore_firstEntry(long p, WormStore s) { return WormStore_entryForId(p, s, 0); }
+  static long WormStore_lastEntry(long p, WormStore s) { return WormStore_entryForId(p, s, dev(p).log.size() - 1); }
+  static boolean WormEntry_isValid(long p, WormEntry e) { return WormTse.<Cursor>get(p).valid(); }
+  static long WormEntry_id(long p, WormEntry e) { return WormTse.<Cursor>get(p).id(); }
+  static int WormEntry_type(long p, WormEntry e) { return entry(p).type(); }
+  static long WormEntry_logMessageLength(long p, WormEntry e) { return entry(p).message().length; }
+  static byte[] WormEntry_readLogMessage(long p, WormEntry e) { return entry(p).message(); }
+  static long WormEntry_processDataLength(long p, WormEntry e) { return entry(p).data().length; }
+  static byte[] WormEntry_readProcessData(long p, WormEntry e) { return entry(p).data(); }
+
+  static void WormEntry_next(long p, WormEntry e) {
+    Cursor c = get(p);
+    objects.put(p, new Cursor(c.path(), c.id() + 1));
+  }
+
+  static void delete_WormEntry(long p) { objects.remove(p); }
+  static byte[] WormStore_getLogMessageCertificate(long p, WormStore s) { return dev(p).keys.getPublic().getEncoded(); }
 }

@@ -115,9 +115,6 @@ public class WormStore implements Closeable {
     return WormAPIJNI.WormStore_tse_listRegisteredClients(swigCPtr, this);
   }
 
-  /**
-   * The user_ calls that check a PIN or PUK return the tries left for it.
-   */
   public int user_login(WormUserId id, byte[] pin) {
     return WormAPIJNI.WormStore_user_login(swigCPtr, this, id.swigValue(), pin);
   }
@@ -186,9 +183,6 @@ public class WormStore implements Closeable {
     return WormAPIJNI.WormStore_getLogMessageCertificate(swigCPtr, this);
   }
 
-  /**
-   * The exports hand the TAR archive to the callback, which must stay reachable until they return.
-   */
   public void export_tar(long timeoutMs, WormExportTarCallback callback) {
     WormAPIJNI.WormStore_export_tar(swigCPtr, this, timeoutMs, callback);
   }
