@@ -1,6 +1,5 @@
-# Stand-in for libWormAPIJni: turns each declaration in the JNI header of WormAPIJNI into a C
-# function that calls the static method of the same name and signature on WormTse, the stand-in
-# for the device, and returns its result. A missing method leaves NoSuchMethodError pending.
+# Stand-in for libWormAPIJni: each native in the JNI header of WormAPIJNI calls the static method
+# of its name and signature on WormTse; a missing one leaves NoSuchMethodError pending.
 BEGIN {
   print "#include \"com_dravozo_wormapi_WormAPIJNI.h\""
   split("jboolean Boolean jshort Short jint Int jlong Long void Void", t)

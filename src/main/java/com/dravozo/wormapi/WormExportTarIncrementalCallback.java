@@ -1,8 +1,7 @@
 package com.dravozo.wormapi;
 
 /**
- * The twin of WormExportTarCallback for incremental exports: onNewData also gets the first and
- * last signature counter of the data.
+ * The twin of WormExportTarCallback for incremental exports, with the data's signature counters.
  */
 public class WormExportTarIncrementalCallback {
   private transient long swigCPtr;
@@ -27,11 +26,6 @@ public class WormExportTarIncrementalCallback {
       }
       swigCPtr = 0;
     }
-  }
-
-  protected void swigDirectorDisconnect() {
-    swigCMemOwn = false;
-    delete();
   }
 
   public void swigReleaseOwnership() {

@@ -2,9 +2,6 @@ package com.dravozo.wormapi;
 
 import java.io.Closeable;
 
-/**
- * newState is passed as lastState to the next incremental export.
- */
 public class WormExportTarIncrementalResponse implements Closeable {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

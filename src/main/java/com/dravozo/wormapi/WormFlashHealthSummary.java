@@ -2,9 +2,6 @@ package com.dravozo.wormapi;
 
 import java.io.Closeable;
 
-/**
- * The state of the device's flash memory.
- */
 public class WormFlashHealthSummary implements Closeable {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -2,9 +2,6 @@ package com.dravozo.wormapi;
 
 import java.io.Closeable;
 
-/**
- * The PUK and the two PINs derived from a credential seed.
- */
 public class WormInitialCredentials implements Closeable {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

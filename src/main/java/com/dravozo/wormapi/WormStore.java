@@ -3,8 +3,7 @@ package com.dravozo.wormapi;
 import java.io.Closeable;
 
 /**
- * One WORM device, opened on the folder where it is mounted. Methods throw WormException when
- * the device refuses a call.
+ * The device mounted at a folder. Methods throw WormException when the device refuses a call.
  */
 public class WormStore implements Closeable {
   private transient long swigCPtr;

@@ -2,10 +2,6 @@ package com.dravozo.wormapi;
 
 import java.io.Closeable;
 
-/**
- * The answer to one transaction call: the log time, the device's serial number, the signature
- * counter, the signature and the transaction number.
- */
 public class WormTransactionResponse implements Closeable {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;
