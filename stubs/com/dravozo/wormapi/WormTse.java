@@ -148,7 +148,6 @@ class WormTse {
     Device d = info(p);
     return d.selfTestAt == null ? 0 : Math.max(0, d.selfTestAt + SELF_TEST_INTERVAL - now());
   }
-
   static long WormInformation_startedTransactions(long p, WormInformation w) { return info(p).open.size(); }
   static long WormInformation_maxStartedTransactions(long p, WormInformation w) { return 512; }
   static long WormInformation_createdSignatures(long p, WormInformation w) { return info(p).counter; }
@@ -169,10 +168,7 @@ class WormTse {
   static String WormInformation_formFactor(long p, WormInformation w) { return "stand-in"; }
   static void delete_WormInformation(long p) { objects.remove(p); }
 
-  static long WormStore_flashHealthSummary(long p, WormStore s) {
-    return put((short) (100 - 100 * size(dev(p)) / CAPACITY));
-  }
-
+  static long WormStore_flashHealthSummary(long p, WormStore s) { return put((short) (100 - 100 * size(dev(p)) / CAPACITY)); }
   static long WormFlashHealthSummary_uncorrectableEccErrors(long p, WormFlashHealthSummary f) { return 0; }
   static short WormFlashHealthSummary_percentageRemainingSpareBlocks(long p, WormFlashHealthSummary f) { return get(p); }
   static short WormFlashHealthSummary_percentageRemainingEraseCounts(long p, WormFlashHealthSummary f) { return get(p); }
