@@ -1,8 +1,6 @@
 package com.dravozo.wormapi;
 
-import static com.dravozo.wormapi.WormEntryType.*;
 import static com.dravozo.wormapi.WormError.*;
-import static com.dravozo.wormapi.WormInitializationState.*;
 import static com.dravozo.wormapi.WormUserId.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -97,11 +95,11 @@ class WormStoreTest {
     assertTrue(info.isCtssInterfaceActive() && info.isExportEnabledIfCspTestFails() && info.hasPassedSelfTest());
     assertFalse(after.isCtssInterfaceActive() || after.isExportEnabledIfCspTestFails());
     assertEquals(info.softwareVersion() + 1, after.softwareVersion());
-    assertEquals(WORM_INIT_DECOMMISSIONED, after.initializationState());
+    assertEquals(WormInitializationState.WORM_INIT_DECOMMISSIONED, after.initializationState());
     refused(WORM_ERROR_TSE_DECOMMISSIONED, () -> store.transaction_start("pos", DATA, "receipt"));
     store.tse_factoryReset();
     after.read();
-    assertEquals(WORM_INIT_UNINITIALIZED, after.initializationState());
+    assertEquals(WormInitializationState.WORM_INIT_UNINITIALIZED, after.initializationState());
   }
 
   @Test
@@ -117,6 +115,8 @@ class WormStoreTest {
   @Test
   void transactionsAreNumberedCountedAndSigned() throws Exception {
     WormStore store = ready();
+    refused(WORM_ERROR_NO_LAST_TRANSACTION, store::transaction_lastResponse);
+    refused(WORM_ERROR_CLIENT_NOT_REGISTERED, () -> store.transaction_start("till", DATA, "receipt"));
     store.tse_registerClient("till");
     long counter = store.transaction_start("till", DATA, "receipt").signatureCounter();
     store.transaction_start("pos", DATA, "receipt");
@@ -143,9 +143,9 @@ class WormStoreTest {
     store.transaction_start("pos", DATA, "receipt");
     WormEntry entry = store.firstEntry();
     for (int i = 0; i < 4; i++) entry.next();
-    assertEquals(WORM_ENTRY_TYPE_SE_AUDIT_LOG_MESSAGE, entry.type());
+    assertEquals(WormEntryType.WORM_ENTRY_TYPE_SE_AUDIT_LOG_MESSAGE, entry.type());
     entry.next();
-    assertEquals(WORM_ENTRY_TYPE_TRANSACTION, entry.type());
+    assertEquals(WormEntryType.WORM_ENTRY_TYPE_TRANSACTION, entry.type());
     assertEquals(entry.readLogMessage().length, entry.logMessageLength());
     assertArrayEquals(DATA, store.entryForId(entry.id()).readProcessData());
     assertEquals(DATA.length, entry.processDataLength());
@@ -196,6 +196,7 @@ class WormStoreTest {
     var second = store.export_tar_incremental(state, 1000, callback);
     assertEquals(5, second.firstSignatureCounter());
     refused(WORM_ERROR_INCREMENTAL_EXPORT_NO_DATA, () -> store.export_tar_incremental(second.newState(), 1000, callback));
+    refused(WORM_ERROR_INCREMENTAL_EXPORT_INVALID_STATE, () -> store.export_tar_incremental(new byte[8], 1000, callback));
     store.export_deleteStoredData();
     assertFalse(store.firstEntry().isValid());
   }
