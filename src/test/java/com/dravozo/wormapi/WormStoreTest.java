@@ -190,7 +190,7 @@ class WormStoreTest {
         return 0;
       }
     };
-    byte[] state = store.export_tar_incremental(new byte[16], 1000, callback).newState();
+    byte[] state = store.export_tar_incremental(new byte[WormAPIConstants.WORM_EXPORT_TAR_INCREMENTAL_STATE_SIZE], 1000, callback).newState();
     assertArrayEquals(new long[] {1, 4}, counters);
     store.transaction_start("pos", DATA, "receipt");
     var second = store.export_tar_incremental(state, 1000, callback);
